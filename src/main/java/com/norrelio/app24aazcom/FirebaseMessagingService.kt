@@ -1,6 +1,8 @@
 package com.norrelio.app24aazcom
 
+import android.content.Intent
 import com.google.firebase.messaging.RemoteMessage
+import com.norrelio.apprendrelesreseaux2.ui.main.views.CustomWebActivity
 
 class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessagingService() {
     private val TAG = "spFirebaseMsgService"
@@ -11,13 +13,16 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         if (remoteMessage.data.isNotEmpty()) {
             if (remoteMessage.data["url"] != null) {
-                scheduleJob()
+                scheduleJob(remoteMessage.data["url"])
             }
         }
     }
 
-    private fun scheduleJob() {
-        TODO("not implemented")
+    private fun scheduleJob(url: String?) {
+        val intent = Intent(this, CustomWebActivity::class.java)
+        intent.putExtra("url", url)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        startActivity(intent)
     }
 
     private fun decryptPayload() : String {

@@ -8,7 +8,10 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.norrelio.apprendrelesreseaux2.R
 
-class HelpActivity : AppCompatActivity() {
+open class HelpActivity(
+    private val layout: Int = R.layout.activity_help,
+    private val titre: String = "Aide"
+) : AppCompatActivity() {
 
 
     lateinit var sharedPreferences: SharedPreferences
@@ -23,8 +26,8 @@ class HelpActivity : AppCompatActivity() {
         sharedPreferences = this.getSharedPreferences("ThemePref", Context.MODE_PRIVATE)
         applyStyle()
 
-        setContentView(R.layout.activity_help)
-        title = "Aide"
+        setContentView(layout)
+        title = titre
     }
 
     override fun onSupportNavigateUp(): Boolean {

@@ -19,7 +19,10 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.norrelio.apprendrelesreseaux2.R
 import com.norrelio.apprendrelesreseaux2.ui.main.views.AboutActivity
 
-class reseauxActivity : AppCompatActivity() {
+open class reseauxActivity(
+    private val layout: Int = R.layout.activity_reseaux,
+    private val titre: String = "Réseau"
+) : AppCompatActivity() {
     private var interstitialAd: InterstitialAd? = null
     lateinit var sharedPreferences: SharedPreferences
     var adView: AdView? = null
@@ -37,10 +40,10 @@ class reseauxActivity : AppCompatActivity() {
         // The overlay must be applied before setContentView, so inflated views resolve their
         // attributes against the chosen theme.
         applyStyle()
-        setContentView(R.layout.activity_reseaux)
+        setContentView(layout)
         MobileAds.initialize(this,"ca-app-pub-0000000000000000/0000000000")
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this)
-        title = "Réseau"
+        title = titre
 
         interstitialAd = InterstitialAd(this)
         interstitialAd?.adUnitId = getString(R.string.OthesActivity)
