@@ -23,7 +23,7 @@ class StyleableToast {
 
         fun show() {
             val toast = Toast.makeText(context, text, Toast.LENGTH_SHORT)
-            toast.view?.background?.setTint(backgroundColor)
+            toast.view?.background?.mutate()?.setTint(backgroundColor)
             toast.show()
         }
     }

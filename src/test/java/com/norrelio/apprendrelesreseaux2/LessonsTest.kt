@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.webkit.WebView
 import android.widget.Button
+import androidx.appcompat.app.ActionBar
 import androidx.appcompat.widget.Toolbar
 import com.norrelio.apprendrelesreseaux2.ui.main.views.AboutActivity
 import com.norrelio.apprendrelesreseaux2.ui.main.views.CustomWebActivity
@@ -53,6 +54,7 @@ class LessonsTest {
             val lesson = open<reseauxActivity>(nextStarted()!!)
             classes.add(lesson.javaClass.name)
             assertEquals(title, lesson.title.toString())
+            assertTrue(lesson.supportActionBar!!.displayOptions and ActionBar.DISPLAY_HOME_AS_UP != 0)
             assertTrue(shownText(lesson.findViewById(android.R.id.content)).startsWith(heading))
             assertTrue(lesson.onSupportNavigateUp())
             assertTrue(lesson.isFinishing)
