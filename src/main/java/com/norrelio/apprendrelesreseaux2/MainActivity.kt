@@ -407,7 +407,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             }
 
             R.id.nav_share -> {
-                // When the ad is loaded, the ad is shown and the store page opens right away,
+                // When the ad is loaded, the ad is shown and the share sheet opens right away,
                 // without waiting for the ad to close.
                 if (interstitialAd!!.isLoaded) {
                     interstitialAd!!.show()
@@ -418,10 +418,9 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
                         }
                     }
-                    val intent2 = Intent(
-                        Intent.ACTION_VIEW,
-                        Uri.parse("https://play.google.com/store/apps/dev?id=1234567890123456789")
-                    )
+                    val intent2 = Intent(Intent.ACTION_SEND)
+                        .putExtra(Intent.EXTRA_TEXT, getString(R.string.message_send))
+                        .setType("text/plain")
                     startActivity(intent2)
                 } else {
 

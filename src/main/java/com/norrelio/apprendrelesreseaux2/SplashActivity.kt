@@ -14,6 +14,7 @@ import com.norrelio.apprendrelesreseaux2.ui.main.views.MyPreferences
 class SplashActivity : AppCompatActivity() {
     lateinit var sharedPreferences: SharedPreferences
     private val SPLASH_TIME_OUT: Long = 3000 // 3 sec
+    private val handler = Handler()
     private val themeKey = "currentTheme"
     var appTheme = 2
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -31,8 +32,8 @@ class SplashActivity : AppCompatActivity() {
 
         findViewById<TextView>(R.id.app_version).text = "Version: 2.0.7 (32)"
         
-        // MainActivity opens after SPLASH_TIME_OUT, 3000 ms.
-        Handler().postDelayed({
+        // MainActivity opens after SPLASH_TIME_OUT, 3000 ms, unless the splash is destroyed first.
+        handler.postDelayed({
             startActivity(Intent(this, MainActivity::class.java))
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
             // Finishing the splash keeps it off the back stack, so Back from MainActivity does not
@@ -40,6 +41,11 @@ class SplashActivity : AppCompatActivity() {
             finish()
         }, SPLASH_TIME_OUT)
 
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     private fun checkTheme() {

@@ -58,6 +58,14 @@ class StartTest {
     }
 
     @Test
+    fun splashLeftBeforeItsTimeOpensNothing() {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        splash.pause().stop().destroy()
+        idle(3000)
+        assertNull(shadowOf(splash.get()).nextStartedActivity)
+    }
+
+    @Test
     fun mainScreenShowsHomeWithToolbarBarsAndServices() {
         val main = startMain()
         assertEquals(main.getString(R.string.app_name), main.findViewById<Toolbar>(R.id.toolbar).title.toString())

@@ -86,8 +86,8 @@ class CustomWebActivity : AppCompatActivity() {
         // The client is set after loadUrl has already started, so this relies on onPageFinished
         // arriving later on the main thread.
         webview!!.webViewClient = object : WebViewClient() {
-            // The dialog is not cancelable, so this callback is the only place it goes away; a
-            // page that never finishes leaves it on screen.
+            // The dialog is not cancelable, so this callback and onDestroy are the only places it
+            // goes away; a page that never finishes leaves it on screen while the activity lives.
             override fun onPageFinished(view: WebView, url: String) {
                 val toolbar = findViewById<Toolbar>(R.id.toolbar)
                 toolbar.title = view.title
@@ -104,6 +104,11 @@ class CustomWebActivity : AppCompatActivity() {
 
             }
         }
+    }
+
+    override fun onDestroy() {
+        progressDialog?.dismiss()
+        super.onDestroy()
     }
 
     override fun onSupportNavigateUp(): Boolean {
