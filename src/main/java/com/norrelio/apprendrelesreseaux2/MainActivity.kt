@@ -16,7 +16,6 @@ import android.os.Handler
 import android.text.Html
 import android.view.Menu
 import android.view.MenuItem
-import android.view.View
 import android.widget.Button
 import android.widget.TextView
 
@@ -541,9 +540,9 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             // R.layout.exit_dialog set just above, so the lookups follow setContentView.
             dialog.show()
 
-            val text = dialog.findViewById<View>(R.id.exit_msg) as TextView
-            val yesbtn = dialog.findViewById<View>(R.id.confirm_btn) as Button
-            val nobtn = dialog.findViewById<View>(R.id.cancel_btn) as Button
+            val text = dialog.findViewById<TextView>(R.id.exit_msg)
+            val yesbtn = dialog.findViewById<Button>(R.id.confirm_btn)
+            val nobtn = dialog.findViewById<Button>(R.id.cancel_btn)
             text.text = getString(R.string.exit_messagetitre)
 
             yesbtn.setOnClickListener {

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.webkit.WebView
-import android.widget.Button
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.widget.Toolbar
 import com.norrelio.apprendrelesreseaux2.ui.main.views.AboutActivity
@@ -141,7 +140,7 @@ class LessonsTest {
         assertEquals(app.getString(R.string.getpro), pro.title.toString())
         val found = ArrayList<View>()
         pro.window.decorView.findViewsWithText(found, "Obtenir la version PRO", View.FIND_VIEWS_WITH_TEXT)
-        val button = found.single() as Button
+        val button = found.single()
 
         button.performClick()
         assertEquals("market://details?id=com.example.apprendrelesreseaux2PRO", nextStarted()!!.dataString)

@@ -9,7 +9,6 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
-import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
@@ -46,7 +45,7 @@ class CustomWebActivity : AppCompatActivity() {
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this)
-        adView = findViewById<View>(R.id.adViewr) as AdView;
+        adView = findViewById<AdView>(R.id.adViewr)
         val adRequest2 = AdRequest.Builder().build()
         adView!!.loadAd(adRequest2)
 
@@ -67,7 +66,7 @@ class CustomWebActivity : AppCompatActivity() {
         val intent = intent
         val url = intent.getStringExtra("url")
 
-        webview = findViewById<View>(R.id.webView) as WebView
+        webview = findViewById<WebView>(R.id.webView)
         webview!!.settings.javaScriptEnabled = true
         val settings = webview!!.settings
         settings.javaScriptCanOpenWindowsAutomatically = true
