@@ -45,7 +45,6 @@ import com.norrelio.apprendrelesreseaux2.ui.main.views.fragments.HomeFragment
 import com.norrelio.apprendrelesreseaux2.ui.main.views.fragments.QuizFragment
 import com.norrelio.apprendrelesreseaux2.ui.main.views.tutoriels.reseauxActivity
 import com.kobakei.ratethisapp.RateThisApp
-import com.mobapphome.androidappupdater.AAUpdaterDlg
 import com.mobapphome.androidappupdater.tools.AAUpdaterController
 import com.muddzdev.styleabletoast.StyleableToast
 
@@ -80,9 +79,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
         setContentView(R.layout.activity_main)
 
-        val toolbar1: Toolbar = findViewById(R.id.toolbar)
-
-        setSupportActionBar(toolbar1)
+        setSupportActionBar(findViewById(R.id.toolbar))
 
         checkTheme()
         checkUpdate()
@@ -146,8 +143,6 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         drawer = findViewById(R.id.drawer_layout)
-
-        val tv = drawer.findViewById<TextView>(R.id.versionapp_nav)
 
 
 
@@ -468,7 +463,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
                 // activity is started.
                 val intent = Intent(applicationContext, CustomWebActivity::class.java)
                 intent.putExtra("url", getString(R.string.page_12))
-                intent.also { startActivity(it) }
+                startActivity(intent)
                 close()
             }
 
@@ -502,11 +497,9 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
     }
 
     private fun checkTheme() {
-        val myPref = MyPreferences(this)
-        val darkModeS = myPref.getDarkMode()
         // 0 forces day mode, 1 forces night mode and 2 follows the system; any other value leaves
         // the current night mode as it is.
-        when (darkModeS) {
+        when (MyPreferences(this).darkMode) {
             0 -> {
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
                 delegate.applyDayNight()
@@ -595,8 +588,7 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
 
     // The Handler is created on the main thread here, so the delayed close runs on the UI thread
     // after 1000 ms.
-    val h = Handler()
-    h.postDelayed({ drawer.closeDrawer(GravityCompat.START) }, 1000)
+    Handler().postDelayed({ drawer.closeDrawer(GravityCompat.START) }, 1000)
 
 
 }
@@ -626,7 +618,6 @@ class MainActivity : AppCompatActivity(), NavigationView.OnNavigationItemSelecte
             this,
             "https://updates.example/service/apprendre_les_reseaux_free.json"
         )
-        val updaterDlg = AAUpdaterDlg
 
 
 

@@ -63,13 +63,11 @@ class CustomWebActivity : AppCompatActivity() {
         interstitialAd?.loadAd(adRequest)
 
 
-        val intent = intent
         val url = intent.getStringExtra("url")
 
         webview = findViewById<WebView>(R.id.webView)
         webview!!.settings.javaScriptEnabled = true
-        val settings = webview!!.settings
-        settings.javaScriptCanOpenWindowsAutomatically = true
+        webview!!.settings.javaScriptCanOpenWindowsAutomatically = true
         webview!!.requestFocus()
         // The url extra may be absent, so a null url reaches loadUrl when the intent lacks it.
         webview!!.loadUrl(url)
@@ -167,8 +165,7 @@ class CustomWebActivity : AppCompatActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        val inflater = menuInflater
-        inflater.inflate(R.menu.menu_main, menu)
+        menuInflater.inflate(R.menu.menu_main, menu)
         return true
     }
 
