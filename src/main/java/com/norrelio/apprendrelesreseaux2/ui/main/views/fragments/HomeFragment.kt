@@ -1,6 +1,7 @@
 package com.norrelio.apprendrelesreseaux2.ui.main.views.fragments
 
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -384,7 +385,7 @@ class HomeFragment : Fragment() {
             // requireContext throws IllegalStateException if the fragment is detached. The toast
             // is built before the activity null check, so this line, unlike the launch below it,
             // is not protected by that guard.
-            StyleableToast.Builder(requireContext()).text("Veillez passez à  la version PRO").backgroundColor(0).show()
+            StyleableToast.Builder(requireContext()).text("Veillez passez à  la version PRO").backgroundColor(Color.TRANSPARENT).show()
             activity?.let { fragmentActivity ->
                 fragmentActivity.startActivity(Intent(fragmentActivity, GetProActivity::class.java))
             }
@@ -395,7 +396,7 @@ class HomeFragment : Fragment() {
         btnGetPro.setOnClickListener {
             // Same order as the PRO button above. The toast needs an attached context and runs
             // before the activity check, then GetProActivity opens.
-            StyleableToast.Builder(requireContext()).text("Activer la version PRO").backgroundColor(0).show()
+            StyleableToast.Builder(requireContext()).text("Activer la version PRO").backgroundColor(Color.TRANSPARENT).show()
             activity?.let { fragmentActivity ->
                 fragmentActivity.startActivity(Intent(fragmentActivity, GetProActivity::class.java))
             }
@@ -474,7 +475,7 @@ class HomeFragment : Fragment() {
         // This button opens nothing. It only shows a toast, so there is no activity guard and no
         // intent. requireContext still needs the fragment to be attached.
         btnLireEnLigne.setOnClickListener {
-            StyleableToast.Builder(requireContext()).text("Cette section sera bientôt opérationnelle").backgroundColor(0).show()
+            StyleableToast.Builder(requireContext()).text("Cette section sera bientôt opérationnelle").backgroundColor(Color.TRANSPARENT).show()
         }
 
 

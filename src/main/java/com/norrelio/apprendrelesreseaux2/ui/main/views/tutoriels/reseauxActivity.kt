@@ -34,9 +34,8 @@ open class reseauxActivity(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Mode 0 is Context.MODE_PRIVATE; the theme index is read from this same file in
-        // applyStyle.
-        sharedPreferences = getSharedPreferences("ThemePref", 0)
+        // The theme index is read from this same file in applyStyle.
+        sharedPreferences = getSharedPreferences("ThemePref", MODE_PRIVATE)
         // The overlay must be applied before setContentView, so inflated views resolve their
         // attributes against the chosen theme.
         applyStyle()
