@@ -181,59 +181,59 @@ class SettingsActivity : AppCompatActivity() {
         // unchanged.
         when (sharedPreferences.getInt(themeKey, 0)){
             0 -> {
-                val theme_mode = findViewById<TextView>(R.id.style_status)
-                theme_mode.text = "Bleu"
+                val style_status = findViewById<TextView>(R.id.style_status)
+                style_status.text = "Bleu"
             }
 
             1 -> {
-                val theme_mode = findViewById<TextView>(R.id.style_status)
-                theme_mode.text = "Rouge"
+                val style_status = findViewById<TextView>(R.id.style_status)
+                style_status.text = "Rouge"
             }
 
             2 -> {
-                val theme_mode = findViewById<TextView>(R.id.style_status)
-                theme_mode.text = "Vert"
+                val style_status = findViewById<TextView>(R.id.style_status)
+                style_status.text = "Vert"
             }
 
             3 -> {
-                val theme_mode = findViewById<TextView>(R.id.style_status)
-                theme_mode.text = "Orange"
+                val style_status = findViewById<TextView>(R.id.style_status)
+                style_status.text = "Orange"
             }
 
             4 -> {
-                val theme_mode = findViewById<TextView>(R.id.style_status)
-                theme_mode.text = "Indigo"
+                val style_status = findViewById<TextView>(R.id.style_status)
+                style_status.text = "Indigo"
             }
 
 
             5 -> {
-                val theme_mode = findViewById<TextView>(R.id.style_status)
-                theme_mode.text = "Wine"
+                val style_status = findViewById<TextView>(R.id.style_status)
+                style_status.text = "Wine"
             }
 
             6 -> {
-                val theme_mode = findViewById<TextView>(R.id.style_status)
-                theme_mode.text = "Violet"
+                val style_status = findViewById<TextView>(R.id.style_status)
+                style_status.text = "Violet"
             }
 
             7 -> {
-                val theme_mode = findViewById<TextView>(R.id.style_status)
-                theme_mode.text = "Tomato"
+                val style_status = findViewById<TextView>(R.id.style_status)
+                style_status.text = "Tomato"
             }
 
             8 -> {
-                val theme_mode = findViewById<TextView>(R.id.style_status)
-                theme_mode.text = "Sepia"
+                val style_status = findViewById<TextView>(R.id.style_status)
+                style_status.text = "Sepia"
             }
 
             9 -> {
-                val theme_mode = findViewById<TextView>(R.id.style_status)
-                theme_mode.text = "Lime"
+                val style_status = findViewById<TextView>(R.id.style_status)
+                style_status.text = "Lime"
             }
 
             10 -> {
-                val theme_mode = findViewById<TextView>(R.id.style_status)
-                theme_mode.text = "Arsenic"
+                val style_status = findViewById<TextView>(R.id.style_status)
+                style_status.text = "Arsenic"
             }
 
         }
